@@ -47,7 +47,7 @@ public class TTAdNative {
     private void load(final String kind, final AdSlot slot, final ErrorListener listener, final Runnable ready) {
         if (manager.debug)
             Log.i(TTAdManager.TAG, "load " + kind + " codeId=" + slot.codeId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(manager.appId))
@@ -60,6 +60,13 @@ public class TTAdNative {
                     ready.run();
             }
         });
+    }
+
+    /** Posts each event to the main looper, in order. */
+    static void post(Runnable... events) {
+        Handler main = new Handler(Looper.getMainLooper());
+        for (Runnable event : events)
+            main.post(event);
     }
 
     public void loadBannerAd(AdSlot slot, final BannerAdListener listener) {

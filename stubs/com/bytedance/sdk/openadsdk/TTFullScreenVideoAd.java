@@ -5,8 +5,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 public class TTFullScreenVideoAd {
     public interface FullScreenVideoAdInteractionListener {
@@ -28,15 +26,13 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(new Runnable() {
+        TTAdNative.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();
                 listener.onVideoComplete();
             }
-        });
-        main.post(new Runnable() {
+        }, new Runnable() {
             @Override
             public void run() {
                 listener.onAdClose();

@@ -5,8 +5,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 public class TTInteractionAd {
     public interface AdInteractionListener {
@@ -24,14 +22,12 @@ public class TTInteractionAd {
     }
 
     public void showInteractionAd(Activity activity) {
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(new Runnable() {
+        TTAdNative.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();
             }
-        });
-        main.post(new Runnable() {
+        }, new Runnable() {
             @Override
             public void run() {
                 listener.onAdDismiss();

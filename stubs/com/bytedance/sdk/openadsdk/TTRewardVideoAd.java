@@ -6,8 +6,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 public class TTRewardVideoAd {
     public interface RewardAdInteractionListener {
@@ -34,16 +32,14 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(new Runnable() {
+        TTAdNative.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();
                 listener.onVideoComplete();
                 listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
             }
-        });
-        main.post(new Runnable() {
+        }, new Runnable() {
             @Override
             public void run() {
                 listener.onAdClose();

@@ -814,9 +814,12 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
                 if (mBannerView != null && mController != null) {
                     GLog.Log("GWADSDK_aligame::BannerView SetVisible");
 
-                    // view_gravity is only ever TOP or BOTTOM, so this condition always holds.
-                    if (view_gravity != -1)
-                        mBannerView.setGravity(view_gravity);
+                    // view_gravity is only ever TOP or BOTTOM, so this condition always holds. The
+                    // container is moved to it, as it may have been loaded at another gravity.
+                    if (view_gravity != -1) {
+                        ((FrameLayout.LayoutParams) mBannerContainer.getLayoutParams()).gravity = view_gravity | Gravity.CENTER_HORIZONTAL;
+                        mBannerContainer.requestLayout();
+                    }
 
                     mController.showAd();
                     mBannerView.setVisibility(View.VISIBLE);

@@ -1,6 +1,9 @@
 package com.brineria.gameworks_adsdk.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 
 import com.brineria.gameworks_adsdk.gwadsdk_aligame.GWADSDK_aligame;
 import com.brineria.gameworks_adsdk.gwadsdk_toutiao.GWADSDK_toutiao;
@@ -39,12 +42,12 @@ public class ExampleHost {
             System.out.println(name + " showAd inst");
             plugin.showAd(game, "inst");
             Host.settle();
-            Host.launchStarted(game);
+            launchStarted(name, game);
 
             System.out.println(name + " showAd video");
             plugin.showAd(game, "video");
             Host.settle();
-            Host.launchStarted(game);
+            launchStarted(name, game);
             printAvailability(name, plugin);
 
             System.out.println(name + " showBanner");
@@ -60,6 +63,13 @@ public class ExampleHost {
             Host.settle();
             System.out.println(name + " done, " + events.seen.size() + " events");
         }
+    }
+
+    private static void launchStarted(String name, Activity game) throws ClassNotFoundException {
+        Intent next = shadowOf(game).peekNextStartedActivity();
+        if (next != null)
+            System.out.println(name + " launching " + next.getComponent().getShortClassName());
+        Host.launchStarted(game);
     }
 
     private static void printAvailability(String name, IGameworksADTemplate plugin) {

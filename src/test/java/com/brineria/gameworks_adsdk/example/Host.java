@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.brineria.gameworks_adsdk.data.GWADLocalData;
 import com.brineria.gameworks_adsdk.gwadsdk_aligame.SplashAdDataService;
@@ -18,6 +21,7 @@ import com.brineria.gameworks_adsdk.gwadsdkcore.IGameworksADTemplate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -86,6 +90,25 @@ public class Host {
             if (started.get().isFinishing())
                 started.pause().stop().destroy();
         }
+    }
+
+    /** The newest banner container on the game's content root. */
+    public static ViewGroup banner(Activity game) {
+        ViewGroup root = game.findViewById(android.R.id.content);
+        return (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+    }
+
+    /** TOP or BOTTOM: where the newest banner container sits. */
+    public static int bannerGravity(Activity game) {
+        return ((FrameLayout.LayoutParams) banner(game).getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK;
+    }
+
+    /** What was logged under tag, a line each. */
+    public static String log(String tag) {
+        StringBuilder log = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+            log.append(item.msg).append('\n');
+        return log.toString();
     }
 
     /** The host's listeners: each event is kept and, with a prefix, printed. */

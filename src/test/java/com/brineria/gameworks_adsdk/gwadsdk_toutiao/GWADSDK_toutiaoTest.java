@@ -31,26 +31,19 @@ public class GWADSDK_toutiaoTest {
         Host.start(plugin, game, events);
     }
 
-    private String sdkLog() {
-        StringBuilder log = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TTAdSdk"))
-            log.append(item.msg).append('\n');
-        return log.toString();
-    }
-
     @Test
     public void startSetsUpTheSdkWithTheAppIdAndNameAndTestModeEitherSide() throws Exception {
         plugin.enableTestMode();
         start(SETTINGS);
-        assertTrue(sdkLog().contains("debug mode on: appId=5001 name=" + game.getString(android.R.string.untitled)));
+        assertTrue(Host.log("TTAdSdk").contains("debug mode on: appId=5001 name=" + game.getString(android.R.string.untitled)));
         assertEquals(Arrays.asList("onInstADLoaded toutiao", "onPreloadSuccess toutiao", "onPreloadSuccess toutiao"), events.seen);
 
         ShadowLog.clear();
         GWADSDK_toutiao later = new GWADSDK_toutiao();
         later.initComponents(game);
-        assertEquals("", sdkLog());
+        assertEquals("", Host.log("TTAdSdk"));
         later.enableTestMode();
-        assertTrue(sdkLog().contains("debug mode on: appId=5001"));
+        assertTrue(Host.log("TTAdSdk").contains("debug mode on: appId=5001"));
     }
 
     @Test
