@@ -679,7 +679,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
                             @Override
                             public void onAdShow() {
-                                isBannerShowing = true;
+                                isRewardAdShowing = true;
 
                                 GLog.Log("GWADSDK_toutiao::onAdShow - onShowAd");
 
@@ -774,7 +774,9 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                         mTTBannerAd.getBannerView() != null) {
 
                     GLog.Log("GWADSDK_toutiao::BannerView SetVisible");
-                    mBannerContainer.setForegroundGravity(view_gravity);
+                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mBannerContainer.getLayoutParams();
+                    params.gravity = view_gravity | Gravity.CENTER_HORIZONTAL;
+                    mBannerContainer.setLayoutParams(params);
                     mBannerContainer.setVisibility(View.VISIBLE);
                     mBannerContainer.bringToFront();
 

@@ -121,6 +121,13 @@ public class Host {
             this.prefix = prefix;
         }
 
+        /** The events seen since the last take. */
+        public List<String> take() {
+            List<String> taken = new ArrayList<>(seen);
+            seen.clear();
+            return taken;
+        }
+
         private void on(String event) {
             seen.add(event);
             if (prefix != null)

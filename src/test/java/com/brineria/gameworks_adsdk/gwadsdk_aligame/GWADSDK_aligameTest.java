@@ -47,8 +47,7 @@ public class GWADSDK_aligameTest {
     }
 
     private void seeNew(String... expected) {
-        assertEquals(Arrays.asList(expected), events.seen);
-        events.seen.clear();
+        assertEquals(Arrays.asList(expected), events.take());
     }
 
     private boolean bannerShown() {
