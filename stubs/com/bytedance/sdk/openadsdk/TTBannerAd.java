@@ -68,7 +68,6 @@ public class TTBannerAd {
     private View bannerView;
     private AdInteractionListener interactionListener;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
-    int slideIntervalTime;
 
     TTBannerAd(Context context) {
         bannerView = new Placeholder(context);
@@ -79,7 +78,7 @@ public class TTBannerAd {
     }
 
     public void setSlideIntervalTime(int interval) {
-        slideIntervalTime = interval;
+        // The placeholder is the only ad, so there is nothing to rotate to.
     }
 
     public void setBannerInteractionListener(AdInteractionListener listener) {

@@ -817,8 +817,9 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
                     // view_gravity is only ever TOP or BOTTOM, so this condition always holds. The
                     // container is moved to it, as it may have been loaded at another gravity.
                     if (view_gravity != -1) {
-                        ((FrameLayout.LayoutParams) mBannerContainer.getLayoutParams()).gravity = view_gravity | Gravity.CENTER_HORIZONTAL;
-                        mBannerContainer.requestLayout();
+                        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mBannerContainer.getLayoutParams();
+                        params.gravity = view_gravity | Gravity.CENTER_HORIZONTAL;
+                        mBannerContainer.setLayoutParams(params);
                     }
 
                     mController.showAd();
