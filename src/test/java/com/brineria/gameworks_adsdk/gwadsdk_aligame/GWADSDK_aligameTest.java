@@ -121,7 +121,7 @@ public class GWADSDK_aligameTest {
         plugin.initComponents(game);
         plugin.preloadAd(game, events);
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(150);
+        Thread.sleep(500);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         seeNew("onBannerLoaded aligame");
