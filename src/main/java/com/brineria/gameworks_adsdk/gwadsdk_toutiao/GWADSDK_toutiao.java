@@ -285,10 +285,12 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
             @Override
             public void run() {
 
-                // A new container is created below, so the old one's children are cleared first.
-                // The old container itself stays attached to the root.
-                if (mBannerContainer != null)
+                // A new container is created below, so the old one is cleared and taken off the
+                // root first.
+                if (mBannerContainer != null) {
                     mBannerContainer.removeAllViews();
+                    GWADBannerManager.GetInstance().removeViewFromRoot(currentActivity, mBannerContainer);
+                }
 
                 int bindWidth = 600;
                 int bindHeight = 90;
@@ -346,9 +348,11 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                         if(bannerlistener != null)
                             bannerlistener.onBannerError(s);
 
-                        // The failed request leaves an empty container. A retry builds a new one
-                        // while retryTimes, decremented next, stays above 0.
-                        mBannerContainer.removeAllViews();
+                        // The failed request leaves an empty container, unless hideBanner has
+                        // removed it meanwhile. A retry builds a new one while retryTimes,
+                        // decremented next, stays above 0.
+                        if (mBannerContainer != null)
+                            mBannerContainer.removeAllViews();
 
                         retryTimes--;
                         if(retryTimes > 0)
@@ -367,9 +371,10 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
                         View bannerView = mTTBannerAd.getBannerView();
 
-                        // A loaded ad without a view leaves the container empty. showBanner will
-                        // then request a new load.
-                        if (bannerView == null) {
+                        // A loaded ad without a view leaves the container empty, and one that
+                        // arrives after hideBanner removed the container is not shown. showBanner
+                        // will then request a new load.
+                        if (bannerView == null || mBannerContainer == null) {
                             return;
                         }
 
@@ -500,8 +505,10 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                                     if(videoListener != null)
                                         videoListener.onADClose("ok");
 
-                                    // A dismissed interstitial immediately loads the next one with
-                                    // the same listener.
+                                    // A dismissed interstitial is used up: it is dropped, and the
+                                    // next one loads at once with the same listener.
+                                    mTTInteractionAd = null;
+                                    instAdAvaliable = false;
                                     loadInstAdSlot(preloadListener);
 
                                 }
@@ -592,7 +599,10 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                                 if(videoListener != null)
                                     videoListener.onADClose("toutiao");
 
-                                // Closing the ad starts loading the next one.
+                                // Closing the ad drops it, as it is used up, and starts loading
+                                // the next one.
+                                mTTFullVideoAd = null;
+                                instAdAvaliable = false;
                                 loadFullScreenAdSlot(currentPreloadListener);
                             }
 
@@ -698,7 +708,10 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                                 if(videoListener != null)
                                     videoListener.onADClose("ok");
 
-                                // Closing the ad starts loading the next rewarded video.
+                                // Closing the ad drops it, as it is used up, and starts loading
+                                // the next rewarded video.
+                                mTTRewardVideoAd = null;
+                                videoAdAvaliable = false;
                                 loadRewardVideoAdSlot(currentPreloadListener);
                             }
 

@@ -57,6 +57,17 @@ public class GWADSDK_toutiaoTest {
         assertEquals(gravity, Host.bannerGravity(game));
     }
 
+    /** Shows adName once more while the next load fails: the used ad is not shown again. */
+    private void notShownAgainAfterAFailedReload(String adName, String notReady) {
+        TTAdManagerFactory.noFill = true;
+        plugin.showAd(game, adName);
+        Host.settle();
+        events.seen.clear();
+        plugin.showAd(game, adName);
+        Host.settle();
+        seeNew("onShowFailed toutiao " + notReady);
+    }
+
     @Test
     public void startSetsUpTheSdkWithTheAppIdAndNameAndTestModeEitherSide() throws Exception {
         plugin.enableTestMode();
@@ -90,31 +101,34 @@ public class GWADSDK_toutiaoTest {
     }
 
     @Test
-    public void classicInterstitialShowsRewardsClosesAndLoadsAgain() throws Exception {
+    public void classicInterstitialShowsRewardsClosesAndLoadsAgainButIsNotShownTwice() throws Exception {
         start(SETTINGS);
         events.seen.clear();
         plugin.showAd(game, "inst");
         Host.settle();
         seeNew("onShowSuccess ok", "onADRewardSuccess ok", "onADClose ok", "onInstADLoaded toutiao");
+        notShownAgainAfterAFailedReload("inst", "toutiao inst ad not ready");
     }
 
     @Test
-    public void fullScreenInterstitialShowsCompletesClosesAndLoadsAgain() throws Exception {
+    public void fullScreenInterstitialShowsCompletesClosesAndLoadsAgainButIsNotShownTwice() throws Exception {
         start(SETTINGS + "toutiao.inst.is_inst_ad_video=true\n");
         events.seen.clear();
         plugin.showAd(game, "inst");
         Host.settle();
         seeNew("onShowSuccess toutiao", "onADComplete toutiao", "onADClose toutiao",
                 "onPreloadSuccess toutiao", "onPreloadSuccess toutiao");
+        notShownAgainAfterAFailedReload("inst", "toutiao inst ad not ready");
     }
 
     @Test
-    public void rewardedVideoShowsClosesAndLoadsAgain() throws Exception {
+    public void rewardedVideoShowsClosesAndLoadsAgainButIsNotShownTwice() throws Exception {
         start(SETTINGS);
         events.seen.clear();
         plugin.showAd(game, "video");
         Host.settle();
         seeNew("onShowSuccess toutiao", "onADClose ok", "onPreloadSuccess toutiao", "onPreloadSuccess toutiao");
+        notShownAgainAfterAFailedReload("video", "toutiao reward video ad not ready");
     }
 
     @Test
@@ -150,6 +164,11 @@ public class GWADSDK_toutiaoTest {
         plugin.hideBanner(game);
         plugin.setBannerLayoutGravity(Gravity.BOTTOM);
         Host.settle();
+        assertNull(Host.banner(game));
+        plugin.reloadBanner(game);
+        plugin.hideBanner(game);
+        Host.settle();
+        seeNew("onBannerLoaded toutiao");
         assertNull(Host.banner(game));
         showBannerAt(Gravity.BOTTOM, "onBannerLoaded toutiao", "onBannerShow toutiao");
 
