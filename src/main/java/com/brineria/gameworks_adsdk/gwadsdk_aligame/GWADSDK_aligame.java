@@ -65,7 +65,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
 
     //Ad Listeners from MPlugin
     private IGameworksADPreloadListener preloadListener;
-    private IGameworksADShowListener videoListener;
+    private IGameworksADShowListener showListener;
     private IGameworksADRewardListener rewardListener;
     private IGameworksADBannerListener bannerListener;
 
@@ -113,8 +113,8 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
             @Override
             public void onShowAd() {
                 GLog.Log("GWADSDK_aligame::NGAInsertListener - onShowAd");
-                if (videoListener != null) {
-                    videoListener.onShowSuccess("ok");
+                if (showListener != null) {
+                    showListener.onShowSuccess("ok");
                 }
 
                 if (rewardListener != null) {
@@ -128,8 +128,8 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
             public void onClickAd() {
                 GLog.Log("GWADSDK_aligame::NGAInsertListener - onClickAd");
 
-                if (videoListener != null) {
-                    videoListener.onADClick("onclick");
+                if (showListener != null) {
+                    showListener.onADClick("onclick");
                 }
 
             }
@@ -137,8 +137,8 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
             @Override
             public void onCloseAd() {
                 GLog.Log("GWADSDK_aligame::NGAInsertListener - onCloseAd");
-                if (videoListener != null) {
-                    videoListener.onADClose("ok");
+                if (showListener != null) {
+                    showListener.onADClose("ok");
                 }
 
                 // A closed inst controller cannot be shown again. It is cleared so that showInstAd
@@ -157,8 +157,8 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
                 // failure. An error before it is loaded is reported as a preload failure, and the
                 // retry only happens when a preload listener is set.
                 if (instAdAvaliable && inInstAdShowing) {
-                    if (videoListener != null) {
-                        videoListener.onShowFailed("fail", message);
+                    if (showListener != null) {
+                        showListener.onShowFailed("fail", message);
                     }
 
                     // retryTimes is shared by the inst and video listeners and is reset to 6 only
@@ -217,16 +217,16 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
             @Override
             public void onShowAd() {
                 GLog.Log("GWADSDK_aligame::NGAVideoListener - onShowAd");
-                if (videoListener != null) {
-                    videoListener.onShowSuccess("ok");
+                if (showListener != null) {
+                    showListener.onShowSuccess("ok");
                 }
             }
 
             @Override
             public void onClickAd() {
                 GLog.Log("GWADSDK_aligame::NGAVideoListener - onClickAd");
-                if (videoListener != null) {
-                    videoListener.onADClick("ok");
+                if (showListener != null) {
+                    showListener.onADClick("ok");
                 }
             }
 
@@ -234,8 +234,8 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
             public void onCloseAd() {
                 GLog.Log("GWADSDK_aligame::NGAVideoListener - onCloseAd");
                 //这里要报告，该广告已经被用户关闭。
-                if (videoListener != null) {
-                    videoListener.onADClose("ok");
+                if (showListener != null) {
+                    showListener.onADClose("ok");
                 }
 
                 // The video controller is single-use in the same way. It is dropped on close and a
@@ -255,13 +255,13 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
                 // The inner check on videoAdAvaliable repeats the outer condition. A show-time
                 // error does not reset the flag and does not trigger a retry.
                 if (videoAdAvaliable && inVideoAdShowing) {
-                    if (videoAdAvaliable && videoListener != null) {
-                        videoListener.onShowFailed("fail", message);
+                    if (videoAdAvaliable && showListener != null) {
+                        showListener.onShowFailed("fail", message);
                     }
                 } else {
                     // Load-time errors retry only when a show listener is registered, even though
                     // the failure is reported to the preload listener.
-                    if (videoListener != null) {
+                    if (showListener != null) {
                         if (preloadListener != null) {
                             preloadListener.onPreloadFailed("fail", message);
                         }
@@ -631,15 +631,15 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
             else if (data.splashSlotType == 9000)
                 inVideoAdShowing = false;
 
-            if (videoListener != null)
-                videoListener.onShowSuccess("ok");
+            if (showListener != null)
+                showListener.onShowSuccess("ok");
         } else if (data.retCode == 2 || data.retCode == 1) {
             if (data.splashSlotType == 9001)
                 inInstAdShowing = false;
             else if (data.splashSlotType == 9000)
                 inVideoAdShowing = false;
-            if (videoListener != null)
-                videoListener.onShowFailed("fail", "error");
+            if (showListener != null)
+                showListener.onShowFailed("fail", "error");
         }
     }
 
@@ -883,9 +883,9 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
                 } else if (mInstController != null && isInstAdAvaliable()) {
                     inInstAdShowing = true;
                     mInstController.showAd();
-                } else if (videoListener != null) {
+                } else if (showListener != null) {
                     inInstAdShowing = false;
-                    videoListener.onShowFailed("fail", "aligame inst ad not ready");
+                    showListener.onShowFailed("fail", "aligame inst ad not ready");
                 }
             }
         });
@@ -905,9 +905,9 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
                 } else if (mVideoController != null && isVideoAdAvaliable()) {
                     inVideoAdShowing = true;
                     mVideoController.showAd();
-                } else if (videoListener != null) {
+                } else if (showListener != null) {
                     inVideoAdShowing = false;
-                    videoListener.onShowFailed("fail", "aligame video ad not ready");
+                    showListener.onShowFailed("fail", "aligame video ad not ready");
                 }
 
             }
@@ -922,7 +922,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
 
     @Override
     public void setAdListener(IGameworksADShowListener listener) {
-        videoListener = listener;
+        showListener = listener;
     }
 
     @Override

@@ -38,8 +38,8 @@ import com.brineria.gameworks_adsdk.utils.GLog;
 public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGameworksADTemplate {
 
     private IGameworksADRewardListener rewardListener;
-    private IGameworksADShowListener videoListener;
-    private IGameworksADBannerListener bannerlistener;
+    private IGameworksADShowListener showListener;
+    private IGameworksADBannerListener bannerListener;
 
     TTAdManager ttAdManager;
     private TTAdNative mTTAdInterstitialAdReq;
@@ -207,11 +207,11 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
     }
 
     public void setBannerListener(IGameworksADBannerListener listener) {
-        bannerlistener = listener;
+        bannerListener = listener;
     }
 
     public void setAdListener(IGameworksADShowListener listener) {
-        videoListener = listener;
+        showListener = listener;
 
     }
 
@@ -345,8 +345,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                     public void onError(int i, final String s) {
 
                         isBannerShowing = false;
-                        if(bannerlistener != null)
-                            bannerlistener.onBannerError(s);
+                        if(bannerListener != null)
+                            bannerListener.onBannerError(s);
 
                         // The failed request leaves an empty container, unless hideBanner has
                         // removed it meanwhile. A retry builds a new one while retryTimes,
@@ -364,8 +364,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                     public void onBannerAdLoad(TTBannerAd ad) {
 
                         retryTimes = 6;
-                        if(bannerlistener != null)
-                            bannerlistener.onBannerLoaded("toutiao");
+                        if(bannerListener != null)
+                            bannerListener.onBannerLoaded("toutiao");
 
                         mTTBannerAd = ad;
 
@@ -401,8 +401,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                             @Override
                             public void onAdShow(View view, int i) {
 
-                                if(bannerlistener != null)
-                                    bannerlistener.onBannerShow("toutiao");
+                                if(bannerListener != null)
+                                    bannerListener.onBannerShow("toutiao");
                             }
                         });
 
@@ -414,8 +414,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                                 //用户选择不喜欢原因后，移除广告展示
                                 mBannerContainer.removeAllViews();
 
-                                if(bannerlistener != null)
-                                    bannerlistener.onBannerClose("toutiao");
+                                if(bannerListener != null)
+                                    bannerListener.onBannerClose("toutiao");
                             }
 
                             @Override
@@ -481,15 +481,15 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                             mTTInteractionAd.setAdInteractionListener(new TTInteractionAd.AdInteractionListener() {
                                 @Override
                                 public void onAdClicked() {
-                                    if(videoListener != null)
-                                        videoListener.onADClick("onclick");
+                                    if(showListener != null)
+                                        showListener.onADClick("onclick");
 
                                 }
 
                                 @Override
                                 public void onAdShow() {
-                                    if(videoListener != null) {
-                                        videoListener.onShowSuccess("ok");
+                                    if(showListener != null) {
+                                        showListener.onShowSuccess("ok");
                                     }
                                     // Showing an interstitial also reports a reward success to the
                                     // reward listener.
@@ -502,8 +502,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
                                 @Override
                                 public void onAdDismiss() {
-                                    if(videoListener != null)
-                                        videoListener.onADClose("ok");
+                                    if(showListener != null)
+                                        showListener.onADClose("ok");
 
                                     // A dismissed interstitial is used up: it is dropped, and the
                                     // next one loads at once with the same listener.
@@ -584,20 +584,20 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                         mTTFullVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                             @Override
                             public void onAdShow() {
-                                if(videoListener != null)
-                                    videoListener.onShowSuccess("toutiao");
+                                if(showListener != null)
+                                    showListener.onShowSuccess("toutiao");
                             }
 
                             @Override
                             public void onAdVideoBarClick() {
-                                if(videoListener != null)
-                                    videoListener.onADClick("toutiao");
+                                if(showListener != null)
+                                    showListener.onADClick("toutiao");
                             }
 
                             @Override
                             public void onAdClose() {
-                                if(videoListener != null)
-                                    videoListener.onADClose("toutiao");
+                                if(showListener != null)
+                                    showListener.onADClose("toutiao");
 
                                 // Closing the ad drops it, as it is used up, and starts loading
                                 // the next one.
@@ -608,8 +608,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
                             @Override
                             public void onVideoComplete() {
-                                if(videoListener != null)
-                                    videoListener.onADComplete("toutiao");
+                                if(showListener != null)
+                                    showListener.onADComplete("toutiao");
                             }
 
                             @Override
@@ -693,20 +693,20 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
                                 GLog.Log("GWADSDK_toutiao::onAdShow - onShowAd");
 
-                                if(videoListener != null)
-                                    videoListener.onShowSuccess("toutiao");
+                                if(showListener != null)
+                                    showListener.onShowSuccess("toutiao");
                             }
 
                             @Override
                             public void onAdVideoBarClick() {
-                                if(videoListener != null)
-                                    videoListener.onADClick("ok");
+                                if(showListener != null)
+                                    showListener.onADClick("ok");
                             }
 
                             @Override
                             public void onAdClose() {
-                                if(videoListener != null)
-                                    videoListener.onADClose("ok");
+                                if(showListener != null)
+                                    showListener.onADClose("ok");
 
                                 // Closing the ad drops it, as it is used up, and starts loading
                                 // the next rewarded video.
@@ -844,13 +844,13 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 if (isInstFullscreenVideo()) {
                     if (mTTFullVideoAd != null)
                         mTTFullVideoAd.showFullScreenVideoAd(activity);
-                    else if (videoListener != null)
-                        videoListener.onShowFailed("toutiao", "toutiao inst ad not ready");
+                    else if (showListener != null)
+                        showListener.onShowFailed("toutiao", "toutiao inst ad not ready");
                 } else {
                     if (mTTInteractionAd != null)
                         mTTInteractionAd.showInteractionAd(activity);
-                    else if (videoListener != null)
-                        videoListener.onShowFailed("toutiao", "toutiao inst ad not ready");
+                    else if (showListener != null)
+                        showListener.onShowFailed("toutiao", "toutiao inst ad not ready");
                 }
             }
         });
@@ -863,8 +863,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
             public void run() {
                 if (mTTRewardVideoAd != null)
                     mTTRewardVideoAd.showRewardVideoAd(activity);
-                else if (videoListener != null)
-                    videoListener.onShowFailed("toutiao", "toutiao reward video ad not ready");
+                else if (showListener != null)
+                    showListener.onShowFailed("toutiao", "toutiao reward video ad not ready");
             }
         });
     }
