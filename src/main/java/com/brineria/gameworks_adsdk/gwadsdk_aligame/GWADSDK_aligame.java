@@ -45,8 +45,8 @@ import java.util.Map;
 public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGameworksADTemplate, SplashAdDataService.SplashAdCallback {
     public static final String ADSRV_MARK = "aligame";
     public static final String ADSRV_VERSION = "2.4.30";
-    private static final String INSTSLPASHSCREEN_TAG = "aligame.is_inst_ad_splash";
-    private static final String VIDEOSLPASHSCREEN_TAG = "aligame.is_video_ad_splash";
+    private static final String INST_SPLASH_TAG = "aligame.is_inst_ad_splash";
+    private static final String VIDEO_SPLASH_TAG = "aligame.is_video_ad_splash";
 
     //Ad Listeners
     private NGAInsertListener mAdInstListener;
@@ -54,8 +54,8 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
     private NGABannerListener mAdBannerListener;
 
     //Ad Components
-    private NGABannerController mController;
-    private NGABannerProperties mProperties;
+    private NGABannerController mBannerController;
+    private NGABannerProperties mBannerProperties;
     private NGAInsertController mInstController;
     private NGAVideoController mVideoController;
 
@@ -88,11 +88,11 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
     private static Handler insthandler;
     private static Handler videohandler;
 
-    boolean inInstAdShowing = false;
-    boolean inVideoAdShowing = false;
+    boolean isInstAdShowing = false;
+    boolean isVideoAdShowing = false;
 
     private boolean isVideoAdSplash() {
-        String props = GWADLocalData.GetInstance().readProperty(VIDEOSLPASHSCREEN_TAG, "false");
+        String props = GWADLocalData.GetInstance().readProperty(VIDEO_SPLASH_TAG, "false");
         if (props.equals("true"))
             return true;
         else
@@ -100,7 +100,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
     }
 
     private boolean isInstAdSplash() {
-        String props = GWADLocalData.GetInstance().readProperty(INSTSLPASHSCREEN_TAG, "false");
+        String props = GWADLocalData.GetInstance().readProperty(INST_SPLASH_TAG, "false");
         if (props.equals("true"))
             return true;
         else
@@ -156,7 +156,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
                 // An error while an inst ad is loaded and being shown is reported as a show
                 // failure. An error before it is loaded is reported as a preload failure, and the
                 // retry only happens when a preload listener is set.
-                if (instAdAvaliable && inInstAdShowing) {
+                if (instAdAvaliable && isInstAdShowing) {
                     if (showListener != null) {
                         showListener.onShowFailed("fail", message);
                     }
@@ -254,7 +254,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
 
                 // The inner check on videoAdAvaliable repeats the outer condition. A show-time
                 // error does not reset the flag and does not trigger a retry.
-                if (videoAdAvaliable && inVideoAdShowing) {
+                if (videoAdAvaliable && isVideoAdShowing) {
                     if (videoAdAvaliable && showListener != null) {
                         showListener.onShowFailed("fail", message);
                     }
@@ -302,12 +302,12 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
             @Override
             public <T extends NGAdController> void onReadyAd(T controller) {
                 bannerAdAvaliable = true;
-                mController = (NGABannerController) controller;
+                mBannerController = (NGABannerController) controller;
                 // The banner is shown automatically only when the pending load was requested with
                 // showDefault set to true.
-                if (bannershowDefault && mController != null) {
+                if (bannershowDefault && mBannerController != null) {
                     GLog.Log("GWADSDK_aligame::[NGABannerListener]onReadyAd showAd()");
-                    mController.showAd();
+                    mBannerController.showAd();
                     mBannerView.setVisibility(View.VISIBLE);
                 }
                 GLog.Log("GWADSDK_aligame::[NGABannerListener]onReadyAd");
@@ -331,7 +331,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
             @Override
             public void onCloseAd() {
                 isBannerShowing = false;
-                mController = null; //清空当前的广告控制器
+                mBannerController = null; //清空当前的广告控制器
                 GLog.Log("GWADSDK_aligame::[NGABannerListener]onCloseAd");
                 if (mBannerView != null) {
                     mBannerView.setVisibility(View.GONE);
@@ -433,9 +433,9 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
 
                 // The previous controller is closed before a fresh load. Without this, an old
                 // banner could stay attached while the new container is added on top of it.
-                if (mController != null) {
-                    mController.closeAd();
-                    mController = null;
+                if (mBannerController != null) {
+                    mBannerController.closeAd();
+                    mBannerController = null;
                 }
 
                 // The old view reference is dropped here. Between this point and the new
@@ -450,26 +450,26 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
                 // at the top or bottom edge, centred horizontally.
                 int my_view_gravity = view_gravity == Gravity.TOP ? Gravity.TOP : Gravity.BOTTOM;
                 // 获取屏幕尺寸
-                DisplayMetrics dm2 = currentActivity.getResources().getDisplayMetrics();
-                int Widthbox = dm2.widthPixels;
-                int Heightbox = dm2.heightPixels;
+                DisplayMetrics dm = currentActivity.getResources().getDisplayMetrics();
+                int screenWidth = dm.widthPixels;
+                int screenHeight = dm.heightPixels;
 
                 int width;
                 int height;
 
-                int bl;
+                int leftInset;
                 // Portrait or square screen: the banner takes 90% of the screen width at a 640:100
                 // aspect. For example, a width of 1080 gives width 972, height (int)(972 *
                 // 100/640) = 151, and a left inset of (1080 - 972) / 2 = 54.
-                if (Widthbox <= Heightbox) {
-                    width = (int) (0.9f * Widthbox);
+                if (screenWidth <= screenHeight) {
+                    width = (int) (0.9f * screenWidth);
                     float ratio = 100 / 640.0f;
                     height = (int) ((float) (width * ratio));
-                    bl = (Widthbox - width) / 2;
+                    leftInset = (screenWidth - width) / 2;
                 } else {
-                    height = (int) ((100 / 1136.0f) * Widthbox);
+                    height = (int) ((100 / 1136.0f) * screenWidth);
                     width = (int) ((float) (height * (640 / 100.0f)));
-                    bl = (Widthbox - width) / 2;
+                    leftInset = (screenWidth - width) / 2;
                 }
 
 
@@ -501,17 +501,17 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
 
                 mBannerContainer.bringToFront();
 
-                mProperties = new NGABannerProperties(
+                mBannerProperties = new NGABannerProperties(
                         activity,
                         getAppid(getPluginName()),
                         getBannerSceneID(getPluginName()),
                         mBannerView);
-                mProperties.setListener(mAdBannerListener);
+                mBannerProperties.setListener(mAdBannerListener);
 
                 // The load is asynchronous. onReadyAd shows the ad only when bannershowDefault is
                 // set, and bannershowDefault was assigned at the top of this runnable for that
                 // reason.
-                NGASDKFactory.getNGASDK().loadAd(mProperties);
+                NGASDKFactory.getNGASDK().loadAd(mBannerProperties);
 
                 // The container is hidden until it is asked to show, so a preloaded banner never
                 // appears by itself.
@@ -627,17 +627,17 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
         // ignored.
         if (data.retCode == 0) {
             if (data.splashSlotType == 9001)
-                inInstAdShowing = false;
+                isInstAdShowing = false;
             else if (data.splashSlotType == 9000)
-                inVideoAdShowing = false;
+                isVideoAdShowing = false;
 
             if (showListener != null)
                 showListener.onShowSuccess("ok");
         } else if (data.retCode == 2 || data.retCode == 1) {
             if (data.splashSlotType == 9001)
-                inInstAdShowing = false;
+                isInstAdShowing = false;
             else if (data.splashSlotType == 9000)
-                inVideoAdShowing = false;
+                isVideoAdShowing = false;
             if (showListener != null)
                 showListener.onShowFailed("fail", "error");
         }
@@ -653,9 +653,9 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
 
         //InstAdShowing
         if (splashSlotType == 9001)
-            inInstAdShowing = true;
+            isInstAdShowing = true;
         else if (splashSlotType == 9000)
-            inVideoAdShowing = true;
+            isVideoAdShowing = true;
 
         // If the service is not connected yet, the activity still starts, but no slot properties
         // are passed to it.
@@ -663,8 +663,8 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
             mSplashAdDataService.setSplashAdProperty(appid, sceneid, splashSlotType, -1);
         }
 
-        Intent lintent = new Intent(currentActivity, SplashAdContentActivity.class);
-        currentActivity.startActivity(lintent);
+        Intent intent = new Intent(currentActivity, SplashAdContentActivity.class);
+        currentActivity.startActivity(intent);
     }
 
 
@@ -814,7 +814,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
             public void run() {
                 // 优先使用已加载好的save.
 
-                if (mBannerView != null && mController != null) {
+                if (mBannerView != null && mBannerController != null) {
                     GLog.Log("GWADSDK_aligame::BannerView SetVisible");
 
                     // view_gravity is only ever TOP or BOTTOM, so this condition always holds. The
@@ -825,7 +825,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
                         mBannerContainer.setLayoutParams(params);
                     }
 
-                    mController.showAd();
+                    mBannerController.showAd();
                     mBannerView.setVisibility(View.VISIBLE);
                     mBannerView.bringToFront();
                 } else {
@@ -850,7 +850,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
             public void run() {
                 // Hiding only changes visibility. The controller is kept so that showBanner can
                 // show the same ad again.
-                if (mBannerView != null && mController != null) {
+                if (mBannerView != null && mBannerController != null) {
                     mBannerView.setVisibility(View.GONE);
                 }
                 isBannerShowing = false;
@@ -881,10 +881,10 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
                 if (isInstAdSplash()) {
                     CallSplashAdActivity(getAppid(getPluginName()), getInstSceneID(getPluginName()), 9001);
                 } else if (mInstController != null && isInstAdAvaliable()) {
-                    inInstAdShowing = true;
+                    isInstAdShowing = true;
                     mInstController.showAd();
                 } else if (showListener != null) {
-                    inInstAdShowing = false;
+                    isInstAdShowing = false;
                     showListener.onShowFailed("fail", "aligame inst ad not ready");
                 }
             }
@@ -903,10 +903,10 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
                 if (isVideoAdSplash()) {
                     CallSplashAdActivity(getAppid(getPluginName()), getVideoSceneID(getPluginName()), 9000);
                 } else if (mVideoController != null && isVideoAdAvaliable()) {
-                    inVideoAdShowing = true;
+                    isVideoAdShowing = true;
                     mVideoController.showAd();
                 } else if (showListener != null) {
-                    inVideoAdShowing = false;
+                    isVideoAdShowing = false;
                     showListener.onShowFailed("fail", "aligame video ad not ready");
                 }
 
@@ -959,9 +959,9 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mController != null) {
-                    mController.closeAd(); //Release controller.
-                    mController = null;
+                if (mBannerController != null) {
+                    mBannerController.closeAd(); //Release controller.
+                    mBannerController = null;
                 }
 
                 if (mVideoController != null)
