@@ -274,9 +274,9 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
         if(!isInitialized)
             return;
 
-        final String tad = getBannerSceneID(getPluginName());
+        final String codeId = getBannerSceneID(getPluginName());
 
-        if (TextUtils.isEmpty(tad) ||
+        if (TextUtils.isEmpty(codeId) ||
                 getPriority("banner") <= 1) {
             return;
         }
@@ -335,18 +335,18 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 mTTAdBannerAdReq = ttAdManager.createAdNative(currentActivity);
 
                 AdSlot adSlot = new AdSlot.Builder()
-                        .setCodeId(tad) //广告位id
+                        .setCodeId(codeId) //广告位id
                         .setSupportDeepLink(true)
                         .setImageAcceptedSize(600, 90)
                         .build();
 
                 mTTAdBannerAdReq.loadBannerAd(adSlot, new TTAdNative.BannerAdListener() {
                     @Override
-                    public void onError(int i, final String s) {
+                    public void onError(int code, final String message) {
 
                         isBannerShowing = false;
                         if(bannerListener != null)
-                            bannerListener.onBannerError(s);
+                            bannerListener.onBannerError(message);
 
                         // The failed request leaves an empty container, unless hideBanner has
                         // removed it meanwhile. A retry builds a new one while retryTimes,
@@ -440,13 +440,13 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
         if(!isInitialized)
             return;
 
-        final String tad = getInstSceneID(getPluginName());
+        final String codeId = getInstSceneID(getPluginName());
 
         currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     AdSlot adSlot = new AdSlot.Builder()
-                            .setCodeId(tad) //广告位id（广告类）
+                            .setCodeId(codeId) //广告位id（广告类）
                             .setSupportDeepLink(true)
                             .setImageAcceptedSize(600, 900)
                             .build(); //期望图片的尺寸,单位px.
@@ -456,12 +456,12 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
                     mTTAdInterstitialAdReq.loadInteractionAd(adSlot, new TTAdNative.InteractionAdListener() {
                         @Override
-                        public void onError(int i, final String s) {
+                        public void onError(int code, final String message) {
 
-                            GLog.LogError("GWADSDk_toutiao::loadInteractionAd->onError " + tad + ", [Error]");
+                            GLog.LogError("GWADSDk_toutiao::loadInteractionAd->onError " + codeId + ", [Error]");
                             // preloadListener is not null-checked here, unlike the full-screen and
                             // reward paths.
-                            preloadListener.onPreloadFailed("toutiao", s);
+                            preloadListener.onPreloadFailed("toutiao", message);
                             instAdAvaliable = false;
 
                             retryTimes--;
@@ -537,7 +537,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
      */
     private void loadFullScreenAdSlot(final IGameworksADPreloadListener currentPreloadListener) {
 
-        final String tad = getInstSceneID(getPluginName());
+        final String codeId = getInstSceneID(getPluginName());
 
         currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -546,7 +546,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 int orientation = getCurrentOrientation();
 
                 AdSlot adSlot = new AdSlot.Builder()
-                        .setCodeId(tad)
+                        .setCodeId(codeId)
                         .setSupportDeepLink(true)
                         .setImageAcceptedSize(1080, 1920) //1080 1920
                         .setOrientation(orientation)
@@ -557,13 +557,13 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
                 mTTAdInterstitialVideoReq.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        GLog.LogError("GWADSDk_toutiao::loadFullScreenVideoAd-> onError, " + tad + " " + s);
+                    public void onError(int code, String message) {
+                        GLog.LogError("GWADSDk_toutiao::loadFullScreenVideoAd-> onError, " + codeId + " " + message);
 
                         instAdAvaliable = false;
 
                         if(currentPreloadListener != null)
-                            currentPreloadListener.onPreloadFailed("toutiao", s);
+                            currentPreloadListener.onPreloadFailed("toutiao", message);
 
                         retryTimes--;
                         if(retryTimes > 0)
@@ -638,7 +638,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
      */
     private void loadRewardVideoAdSlot(final IGameworksADPreloadListener currentPreloadListener){
 
-        final String tad = getVideoSceneID(getPluginName());
+        final String codeId = getVideoSceneID(getPluginName());
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -646,7 +646,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 int orientation = getCurrentOrientation();
 
                 AdSlot adSlot = new AdSlot.Builder()
-                        .setCodeId(tad)
+                        .setCodeId(codeId)
                         .setSupportDeepLink(true)
                         .setImageAcceptedSize(1080, 1920) //1080 1920
                         .setRewardName("奖励") //奖励的名称
@@ -660,11 +660,11 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 // load ad
                 mTTAdRewardAdReq.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        GLog.LogError("GWADSDk_toutiao::loadRewardVideoAd-> onError, " + tad + " " + s);
+                    public void onError(int code, String message) {
+                        GLog.LogError("GWADSDk_toutiao::loadRewardVideoAd-> onError, " + codeId + " " + message);
 
                         if(currentPreloadListener != null)
-                            currentPreloadListener.onPreloadFailed("toutiao", s);
+                            currentPreloadListener.onPreloadFailed("toutiao", message);
 
                         //重新加载
                         retryTimes--;
