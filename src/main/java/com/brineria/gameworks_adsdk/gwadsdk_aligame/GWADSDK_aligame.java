@@ -464,11 +464,11 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
                 if (screenWidth <= screenHeight) {
                     width = (int) (0.9f * screenWidth);
                     float ratio = 100 / 640.0f;
-                    height = (int) ((float) (width * ratio));
+                    height = (int) (width * ratio);
                     leftInset = (screenWidth - width) / 2;
                 } else {
                     height = (int) ((100 / 1136.0f) * screenWidth);
-                    width = (int) ((float) (height * (640 / 100.0f)));
+                    width = (int) (height * (640 / 100.0f));
                     leftInset = (screenWidth - width) / 2;
                 }
 

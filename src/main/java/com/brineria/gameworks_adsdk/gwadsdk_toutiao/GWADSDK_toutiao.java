@@ -310,13 +310,13 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 if (screen_width <= screen_height) {
 
                     bindWidth = (int) (screen_width * 0.9f);
-                    bindHeight = (int) (bindWidth * ((float) 100) / 640);
+                    bindHeight = (int) (bindWidth * 100f / 640);
                     origin_x = (screen_width - bindWidth) / 2;
                     origin_y = 0;
                 } else {
 
-                    bindHeight = (int) (100 / ((float) 1136) * screen_width);
-                    bindWidth = (int) (bindHeight * (float) 640 / 100);
+                    bindHeight = (int) (100 / 1136f * screen_width);
+                    bindWidth = (int) (bindHeight * 640f / 100);
                     origin_x = (screen_width - bindWidth) / 2;
                     origin_y = 0;
                 }
