@@ -475,7 +475,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
 
                 // The old container is taken off the root, so containers do not pile up there.
                 if (mBannerContainer != null)
-                    GWADBannerManager.GetInstance().removeViewFromRoot(activity, mBannerContainer);
+                    GWADBannerManager.GetInstance().removeViewFromRoot(currentActivity, mBannerContainer);
                 mBannerContainer = new FrameLayout(activity);
                 FrameLayout.LayoutParams containerLayout
                         = new FrameLayout.LayoutParams(width, height);
